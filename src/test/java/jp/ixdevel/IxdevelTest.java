@@ -62,9 +62,11 @@ public class IxdevelTest {
     r.put("開始ページ",path("starting_page"),12);
     r.putURL("URL",path("see_also"),"http://doi.test/1");
     r.putJSON(path("languages"),"eng");
+    r.put("公開の有無",null,"disclosed");
     assertEquals("論文",r.csv_value.get("タイトル(日本語)"));
     assertEquals("Paper",r.csv_value.get("タイトル(英語)"));
     assertEquals("12",r.csv_value.get("開始ページ"));
+    assertEquals("disclosed",r.csv_value.get("公開の有無"));
     assertEquals(json("{\"paper_title\":{\"en\":\"Paper\",\"ja\":\"論文\"},\"authors\":{\"en\":[{\"name\":\"Taro\"}]},"
 		      +"\"starting_page\":\"12\",\"see_also\":[{\"label\":\"url\",\"@id\":\"http://doi.test/1\"}],\"languages\":[\"eng\"]}"),
 		 r.json_object.createJsonValue(ctx()));

@@ -111,11 +111,13 @@ public class RMJson
 		}
 
 		/**
-		 * Walks the path by its keys; at its end, a JsonObject fills the children by key.
+		 * Walks the path by its keys; at its end, a JsonObject fills the children by key. A null
+		 * path puts nothing.
 		 */
 		@Override
 		public void putValue(JsonValue value,JSONContext ctx,JSONPath path)
 		{
+			if (path==null) return;
 			if (path.depth()>0) putNode(path.car(),value,ctx,path.cdr());
 			else if (value instanceof JsonObject)
 				for (Map.Entry<String,JsonValue> e : ((JsonObject)value).entrySet()) putNode(e.getKey(),e.getValue(),ctx,path);
