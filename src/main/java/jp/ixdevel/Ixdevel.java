@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -204,8 +205,8 @@ public class Ixdevel {
 		  }
 		  if(groups>=3){
 		    int day = textToInteger(m.group(3));
-		    // The day check only keeps it within 1..31; a date such as 2021-02-31 still passes.
-		    if(day<1 || day>31) continue;
+		    // The day must exist in its month: 2021-02-29 fails, 2020-02-29 passes.
+		    if(day<1 || day>YearMonth.of(textToInteger(m.group(1)),textToInteger(m.group(2))).lengthOfMonth()) continue;
 		  }
 		  valid = true;
 		}

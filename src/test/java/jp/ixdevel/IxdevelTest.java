@@ -118,7 +118,7 @@ public class IxdevelTest {
 
   @Test public void checkDataReportsBadValues() throws Exception {
     Ixdevel.DataSet ds = new Ixdevel.DataSet("c1");
-    String[] dates = {"2021-07-15","2021-07","2021","1899-05","2021-13","2021-00","2021-07-32","2021-7"};
+    String[] dates = {"2021-07-15","2021-07","2021","1899-05","2021-13","2021-00","2021-07-32","2021-7","2021-02-29"};
     for(String date:dates) ds.addRecord(rmap_ResearchExperience,null).put("年月(From)",path("from_date"),date);
     ds.addRecord(rmap_ResearchProjects,null).put("配分額(総額)",path("overall_grant_amount","total_cost"),"百万");
     ds.addRecord(rmap_ResearchProjects,null).put("配分額(直接経費)",path("overall_grant_amount","direct_cost"),"1000000");
