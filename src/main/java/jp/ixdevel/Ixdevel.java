@@ -65,14 +65,14 @@ public class Ixdevel {
       dataTable = dt;
       edbId = id;
       csv_value = new HashMap<>();
-      json_object = (RM_BaseSet)dataTable.table.value_creator.createValue();
+      json_object = dataTable.table.value_creator.createValue();
     }
     Record(Record other){
       csv_value = new HashMap<>(other.csv_value);
       dataTable = other.dataTable;
       edbId = other.edbId;
       // The copy gets a fresh, empty JSON object; only the CSV values are copied.
-      json_object = (RM_BaseSet)dataTable.table.value_creator.createValue();
+      json_object = dataTable.table.value_creator.createValue();
     }
     void putCSVBL(String key_ja,String key_en,CharSequence value_ja,CharSequence value_en){
       // Identical Japanese and English keys would make the English value overwrite the Japanese
