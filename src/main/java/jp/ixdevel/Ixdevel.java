@@ -133,9 +133,9 @@ public class Ixdevel {
       if(value==null) return;
       json_object.put(value.toString(),new JSONContext(new PrintWriter(System.err),new String[0]),path);
     }
-    public void put(String mn_csv,JSONUtility.JSONPath mn_json,CharSequence value){
-      putCSV(mn_csv,value);
-      putJSON(mn_json,value);
+    public void put(String nm_csv,JSONUtility.JSONPath nm_json,CharSequence value){
+      putCSV(nm_csv,value);
+      putJSON(nm_json,value);
     }
   }
   // DataTableのデータ
