@@ -158,7 +158,7 @@ public class Ixdevel {
     // DataTableにデータ行を追加する
     private ArrayList<Record> l_records = new ArrayList<Record>();
     public Record createRecord(UTLFId edbId){ return new Record(this,edbId); }
-    public boolean add(Record vs){ return l_records.add(vs); }
+    public boolean add(Record record){ return l_records.add(record); }
     public void writeToFile(String userId,Researcher researcher,File dir,PrintWriter log) throws IOException {
       IOUtility.bufferToFile(new File(dir,type+".csv"),CS_UTF8,
 			     createCSV(userId));
@@ -245,11 +245,11 @@ public class Ixdevel {
 	  for(RMapTableItem item:table.items) header.add(item.name);
 	  writer.printRecord(header);
 	}
-	for(Record vs:l_records){
-	  if(!checkData(vs)) continue;
+	for(Record record:l_records){
+	  if(!checkData(record)) continue;
 	  ArrayList<CharSequence> values = new ArrayList<>();
 	  for(RMapTableItem item:table.items){
-	    CharSequence value = vs.csv_value.get(item.name);
+	    CharSequence value = record.csv_value.get(item.name);
 	    // Empty or missing values are written as the literal text "null", not as an empty field.
 	    if(!textIsValid(value)) value = "null";
 	    values.add(value);
