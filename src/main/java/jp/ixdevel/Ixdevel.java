@@ -351,12 +351,12 @@ public class Ixdevel {
 	  pw.println("=== Generating ("+dt.type+") ===");
 	  dt.writeToFile(userId,researcher,dir,pw);
 	}
-	ArrayList<File> l_files = new ArrayList<>();
-	for(DataTable dt:m_tables.values()) l_files.add(new File(dir,dt.type+".csv"));
-	makeZipFile(new File(dir,"ixdevel-upload.zip"),l_files);
-	ArrayList<File> l_files1 = new ArrayList<>();
-	for(DataTable dt:m_tables.values()) l_files1.add(new File(dir,dt.type+".jsonl"));
-	makeZipFile(new File(dir,"ixdevel-jsonl-upload.zip"),l_files1);
+	ArrayList<File> l_csv_files = new ArrayList<>();
+	for(DataTable dt:m_tables.values()) l_csv_files.add(new File(dir,dt.type+".csv"));
+	makeZipFile(new File(dir,"ixdevel-upload.zip"),l_csv_files);
+	ArrayList<File> l_jsonl_files = new ArrayList<>();
+	for(DataTable dt:m_tables.values()) l_jsonl_files.add(new File(dir,dt.type+".jsonl"));
+	makeZipFile(new File(dir,"ixdevel-jsonl-upload.zip"),l_jsonl_files);
 	// Upload happens only when registration is requested and the user was added through
 	// addPropagateUser. This means onlyCheck below is always false here, so the "/_bulk?check=1"
 	// path is never taken from this branch.
