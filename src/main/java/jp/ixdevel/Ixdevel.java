@@ -307,8 +307,7 @@ public class Ixdevel {
 	// Entries use only the file name, so tables from different directories with the same type name
 	// would collide. A file that cannot be read stops the rest of the archive, and the error is
 	// only printed.
-	ZipEntry entry = new ZipEntry(file.getName());
-	zos.putNextEntry(entry);
+	zos.putNextEntry(new ZipEntry(file.getName()));
 	byte[] b = IOUtility.fileToByteArray(file);
 	zos.write(b,0,b.length);
       }
